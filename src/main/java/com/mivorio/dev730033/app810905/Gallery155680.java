@@ -518,7 +518,7 @@ public class Gallery155680 extends MivorioActivity implements OnItemClickListene
                         // Writing the copy to Pictures needs storage permission. If it is already
                         // granted, the wallpaper is set now. Otherwise the request is made, after
                         // a rationale dialog when one is due.
-                        if (android.support.v4.content.a_2.checkSelfPermission(this,
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 != PackageManager.PERMISSION_GRANTED) {
 
@@ -533,11 +533,11 @@ public class Gallery155680 extends MivorioActivity implements OnItemClickListene
                                 // One listener handles both dialog buttons.
                                 final DialogInterface.OnClickListener listener = new Gallery155680$1(this);
 
-                                new android.support.v7.app.c.a(this)
-                                        .b(MESSAGE)
-                                        .a(listener)
-                                        .b(listener)
-                                        .a().show();
+                                new android.support.v7.app.AlertDialog.Builder(this)
+                                        .setMessage(MESSAGE)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener)
+                                        .create().show();
 
                             } else {
 

@@ -163,20 +163,20 @@ public class Gallery155680_Content extends MivorioActivity implements ViewPager.
 	 * Applies the caption state to the current and the next page while scrolling
 	 */
 	@Override
-	public final void a(int i, float v) {
+	public final void onPageScrolled(int i, float v, int positionOffsetPixels) {
 		// On the last page i + 1 equals getCount; applyCaptionState ignores it.
 		applyCaptionState(i, captionsShown, false);
 		applyCaptionState(i + 1, captionsShown, false);
 	}
 
 	@Override
-	public final void b(int i) {
+	public final void onPageSelected(int i) {
 		pager.e = null;
 		applyCaptionState(i, captionsShown, false);
 	}
 
 	@Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
 	/**
@@ -519,7 +519,7 @@ public class Gallery155680_Content extends MivorioActivity implements ViewPager.
 		// Stored before the dialog so its listener sends the code onRequestPermissionsResult
 		// expects.
 		permissionRequestCode = 2;
-		if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
 				PackageManager.PERMISSION_GRANTED) {
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -541,10 +541,10 @@ public class Gallery155680_Content extends MivorioActivity implements ViewPager.
 				};
 
 				new AlertDialog.Builder(this)
-						.b(message)
-						.a(requestListener)
-						.b(requestListener)
-						.a().show();
+						.setMessage(message)
+						.setPositiveButton(android.R.string.ok, requestListener)
+						.setNegativeButton(android.R.string.cancel, requestListener)
+						.create().show();
 
 			} else {
 
