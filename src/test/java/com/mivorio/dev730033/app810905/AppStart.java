@@ -1,13 +1,10 @@
 package com.mivorio.dev730033.app810905;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,10 +32,7 @@ public class AppStart {
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        for (int i = 0; i < 50; i++) { // the thumbnails decode off the main thread
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Screens.awaitThumbnails(activity); // they decode off the main thread
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen " + root.getWidth() + "x" + root.getHeight() + " px: "
                 + launcher.getSimpleName());

@@ -34,16 +34,9 @@ public class PhotoIndexTest {
     @Test
     public void gridShowsOneThumbnailPerPhotoAndTapOpensThatPhoto() throws Exception {
         Gallery155680 activity = Screens.index();
-        final RecyclerView recycler = activity.findViewById(R.id.recycler);
+        RecyclerView recycler = activity.findViewById(R.id.recycler);
         assertEquals(4, recycler.getChildCount());
-        Screens.idleUntil(() -> {
-            for (int i = 0; i < recycler.getChildCount(); i++) {
-                if (((ImageView) recycler.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable() == null) {
-                    return false;
-                }
-            }
-            return true;
-        });
+        Screens.awaitThumbnails(activity);
 
         recycler.getChildAt(2).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();

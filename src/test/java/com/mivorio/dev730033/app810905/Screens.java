@@ -3,11 +3,13 @@ package com.mivorio.dev730033.app810905;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 
@@ -58,6 +60,19 @@ final class Screens {
         cell(index, position).performClick();
         Intent started = shadowOf(index).getNextStartedActivity();
         return Robolectric.buildActivity(Gallery155680_Content.class, started).setup();
+    }
+
+    /** Waits until each visible cell of the index shows its thumbnail. */
+    static void awaitThumbnails(Activity index) throws Exception {
+        final RecyclerView recycler = index.findViewById(R.id.recycler);
+        idleUntil(() -> {
+            for (int i = 0; i < recycler.getChildCount(); i++) {
+                if (((ImageView) recycler.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable() == null) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     static View cell(Gallery155680 index, int position) {
