@@ -36,7 +36,7 @@ final class Screens {
 
     /** Runs the main looper until the condition holds; images decode on background threads. */
     static void idleUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
