@@ -148,6 +148,8 @@ public class Gallery155680 extends MivorioActivity implements OnItemClickListene
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));					
 					} catch (IOException e) {
 						e.printStackTrace();
+						file.delete();
+						Toast.makeText(this, com.mivorio.dev730033.app810905.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -253,6 +255,9 @@ public class Gallery155680 extends MivorioActivity implements OnItemClickListene
 					} else {
 						uri = null;
 					}
+					if (cursor != null) {
+						cursor.close();
+					}
 					if (uri != null) {
 						Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 						intent.setDataAndType(uri, "image/*");
@@ -274,13 +279,14 @@ public class Gallery155680 extends MivorioActivity implements OnItemClickListene
 								// Last resort: set the wallpaper directly
 								try {
 									if (assetPath != "") {
+										InputStream inputStream = null;
 										try {
 											// Set before setStream, so the WALLPAPER_CHANGED
 											// broadcast shows the success toast. It is cleared
 											// again on failure, so no success toast follows the
 											// error toast.
 											wallpaperPending = true;
-											InputStream inputStream = getResources()
+											inputStream = getResources()
 													.getAssets()
 													.open(assetPath);
 											WallpaperManager wallpaperManager = WallpaperManager
@@ -292,6 +298,14 @@ public class Gallery155680 extends MivorioActivity implements OnItemClickListene
 											Toast.makeText(this,
 													com.mivorio.dev730033.app810905.R.string.failed_to_set_wallpaper,
 													Toast.LENGTH_LONG).show();
+										} finally {
+											if (inputStream != null) {
+												try {
+													inputStream.close();
+												} catch (IOException e3) {
+													e3.printStackTrace();
+												}
+											}
 										}
 									}
 								} catch (NullPointerException e1) {
@@ -309,9 +323,10 @@ public class Gallery155680 extends MivorioActivity implements OnItemClickListene
 				// try to open asset
 				String assetPath = getAssetPath(position);
 				if (assetPath != "") {
+					InputStream inputStream = null;
 					try {
 						wallpaperPending = true;
-						InputStream inputStream = getResources().getAssets().open(assetPath);
+						inputStream = getResources().getAssets().open(assetPath);
 						WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 						wallpaperManager.setStream(inputStream);
 						String imageTitle = getString(com.mivorio.dev730033.app810905.R.string.Gallery155680_activity_title);
@@ -319,6 +334,14 @@ public class Gallery155680 extends MivorioActivity implements OnItemClickListene
 					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(this, com.mivorio.dev730033.app810905.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+					} finally {
+						if (inputStream != null) {
+							try {
+								inputStream.close();
+							} catch (IOException e3) {
+								e3.printStackTrace();
+							}
+						}
 					}
 				}
 			}

@@ -202,7 +202,7 @@ public class Gallery155680_Content extends MivorioActivity implements ViewPager.
 	 */
 	private Uri copyAssetToGallery(int position, boolean forWallpaper) {
 		// Null when the position has no asset. Otherwise this is the target URI even if the copy
-		// fails, since the IOException is only logged.
+		// fails; the partial file is then deleted and a failure toast shown.
 		Uri dstUri = null;
 		String sharedPhotoAsset = getPhotoPath(position);
 
@@ -265,12 +265,15 @@ public class Gallery155680_Content extends MivorioActivity implements ViewPager.
 				if (photoFile != null) {
 					try {
 						// openFd needs the asset stored uncompressed in the APK. Otherwise it
-						// throws an IOException, which is logged, and dstUri is still returned.
+						// throws an IOException, which is logged and shown, and dstUri is still
+						// returned.
 						copyAssetToFile(getResources().getAssets().openFd(sharedPhotoAsset), photoFile);
 						// Notify the system that a new file was added
 						sendBroadcast(new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, dstUri));
 					} catch (IOException e) {
 						e.printStackTrace();
+						photoFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -408,15 +411,24 @@ public class Gallery155680_Content extends MivorioActivity implements ViewPager.
 	    		String wallpaperAsset = getPhotoPath(position);
 	    		
 	    		if (wallpaperAsset != "") {
+	                InputStream is = null;
 	                try {
 	                    // Marks that a wallpaper change is expected so the receiver can confirm it
 	                    wallpaperPending = true;
-	                    InputStream is = this.getResources().getAssets().open(wallpaperAsset);
+	                    is = this.getResources().getAssets().open(wallpaperAsset);
 	                    WallpaperManager.getInstance(this).setStream(is);
 	                    getString(R.string.Gallery155680_activity_title);
 	                } catch (IOException e) {
 	                    wallpaperPending = false;
 	                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+	                } finally {
+	                    if (is != null) {
+	                        try {
+	                            is.close();
+	                        } catch (IOException e3) {
+	                            e3.printStackTrace();
+	                        }
+	                    }
 	                }
 	    		}
 	        } else {
@@ -455,6 +467,9 @@ public class Gallery155680_Content extends MivorioActivity implements ViewPager.
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 							}
 						}
+						if (c != null) {
+							c.close();
+						}
 						
 					    if (newUri != null) {
 							Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -485,17 +500,26 @@ public class Gallery155680_Content extends MivorioActivity implements ViewPager.
 									try
 									{
 										if (wallpaperAsset != "") {
+											InputStream is = null;
 											try {
 												/*
 												 * Marks that a wallpaper change is expected so the receiver can confirm it
 												 */
 												wallpaperPending = true;
-												InputStream is = this.getResources().getAssets().open(wallpaperAsset);
+												is = this.getResources().getAssets().open(wallpaperAsset);
 												WallpaperManager.getInstance(this).setStream(is);
 												getString(R.string.Gallery155680_activity_title);
 											} catch (IOException e2) {
 												wallpaperPending = false;
 												Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+											} finally {
+												if (is != null) {
+													try {
+														is.close();
+													} catch (IOException e3) {
+														e3.printStackTrace();
+													}
+												}
 											}
 										}
 									}
