@@ -299,13 +299,7 @@ public class Gallery155680 extends MivorioActivity implements OnItemClickListene
 													com.mivorio.dev730033.app810905.R.string.failed_to_set_wallpaper,
 													Toast.LENGTH_LONG).show();
 										} finally {
-											if (inputStream != null) {
-												try {
-													inputStream.close();
-												} catch (IOException e3) {
-													e3.printStackTrace();
-												}
-											}
+											closeQuietly(inputStream);
 										}
 									}
 								} catch (NullPointerException e1) {
@@ -335,13 +329,7 @@ public class Gallery155680 extends MivorioActivity implements OnItemClickListene
 						wallpaperPending = false;
 						Toast.makeText(this, com.mivorio.dev730033.app810905.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					} finally {
-						if (inputStream != null) {
-							try {
-								inputStream.close();
-							} catch (IOException e3) {
-								e3.printStackTrace();
-							}
-						}
+						closeQuietly(inputStream);
 					}
 				}
 			}

@@ -422,13 +422,7 @@ public class Gallery155680_Content extends MivorioActivity implements ViewPager.
 	                    wallpaperPending = false;
 	                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 	                } finally {
-	                    if (is != null) {
-	                        try {
-	                            is.close();
-	                        } catch (IOException e3) {
-	                            e3.printStackTrace();
-	                        }
-	                    }
+	                    closeQuietly(is);
 	                }
 	    		}
 	        } else {
@@ -513,13 +507,7 @@ public class Gallery155680_Content extends MivorioActivity implements ViewPager.
 												wallpaperPending = false;
 												Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 											} finally {
-												if (is != null) {
-													try {
-														is.close();
-													} catch (IOException e3) {
-														e3.printStackTrace();
-													}
-												}
+												closeQuietly(is);
 											}
 										}
 									}

@@ -6,6 +6,9 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 
+import java.io.Closeable;
+import java.io.IOException;
+
 /**
  * The base of both screens. setupActivity (or initActivity) applies the theme, full screen, the
  * content view, the title and subtitle, then loads the ads when the screen allows them.
@@ -85,6 +88,19 @@ public abstract class MivorioActivity extends AppCompatActivity {
     }
 
     public void loadAdBanner() {
+    }
+
+    /**
+     * Closes the stream when there is one; a failure to close is only printed.
+     */
+    protected static void closeQuietly(Closeable stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
