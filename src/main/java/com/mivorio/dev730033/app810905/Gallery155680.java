@@ -336,6 +336,37 @@ public class Gallery155680 extends MivorioActivity implements OnItemClickListene
 		}
     }
 
+    /**
+     * Handles the buttons of the storage-permission rationale dialog.
+     */
+    private static final class RationaleDialogListener implements DialogInterface.OnClickListener {
+        final Gallery155680 activity;
+
+        RationaleDialogListener(Gallery155680 photoIndex) {
+            this.activity = photoIndex;
+        }
+
+        @Override
+        public final void onClick(DialogInterface dialog, int which) {
+
+            switch (which) {
+                // -1 is BUTTON_POSITIVE. The request uses the activity's requestCode, so the result
+                // reaches case 2 there. -2 (BUTTON_NEGATIVE) does nothing.
+                case -1:
+                    String[] strArr = new String[1];
+                    strArr[0] = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+
+                    ActivityCompat.requestPermissions(activity, strArr, activity.requestCode);
+                    break;
+
+                case -2:
+                    //noop
+                    break;
+            }
+
+        }
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Code 2 is the requestCode stored in onContextItemSelected. A grant resumes the wallpaper
@@ -542,7 +573,7 @@ public class Gallery155680 extends MivorioActivity implements OnItemClickListene
                                 // sees the explanation, try again to request the permission.
                                 final String MESSAGE = this.getString(R.string.file_save_permission_request);
                                 // One listener handles both dialog buttons.
-                                final DialogInterface.OnClickListener listener = new Gallery155680$1(this);
+                                final DialogInterface.OnClickListener listener = new RationaleDialogListener(this);
 
                                 new android.support.v7.app.AlertDialog.Builder(this)
                                         .setMessage(MESSAGE)
