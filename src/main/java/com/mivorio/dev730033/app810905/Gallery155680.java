@@ -84,7 +84,7 @@ public class Gallery155680 extends MivorioActivity implements OnItemClickListene
 
     private int thumbSize = 0;
     private int spanCount = 0;
-    private int layoutMode = 1;
+    private int layoutMode = LinearLayout.VERTICAL;
 
 	private Uri copyToPictures(int position, boolean wallpaper) {
 
@@ -117,7 +117,7 @@ public class Gallery155680 extends MivorioActivity implements OnItemClickListene
 				File path;					
 				// API 8 and later have the public Pictures directory. Earlier releases build the
 				// same path by hand.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), 
 							File.separator + "Assassin's Creed Wallpaper");
 				} else {
@@ -229,7 +229,7 @@ public class Gallery155680 extends MivorioActivity implements OnItemClickListene
 			return;
 		}	    	
     	
-		if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isSupported()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isSupported()) {
 	    
 			if (wallpaperEnabled) {
 				String assetPath = getAssetPath(position);
@@ -350,16 +350,14 @@ public class Gallery155680 extends MivorioActivity implements OnItemClickListene
         public final void onClick(DialogInterface dialog, int which) {
 
             switch (which) {
-                // -1 is BUTTON_POSITIVE. The request uses the activity's requestCode, so the result
-                // reaches case 2 there. -2 (BUTTON_NEGATIVE) does nothing.
-                case -1:
-                    String[] strArr = new String[1];
-                    strArr[0] = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-
-                    ActivityCompat.requestPermissions(activity, strArr, activity.requestCode);
+                // The request uses the activity's requestCode, so the result reaches case 2 there.
+                // BUTTON_NEGATIVE does nothing.
+                case DialogInterface.BUTTON_POSITIVE:
+                    ActivityCompat.requestPermissions(activity,
+                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, activity.requestCode);
                     break;
 
-                case -2:
+                case DialogInterface.BUTTON_NEGATIVE:
                     //noop
                     break;
             }
@@ -666,8 +664,8 @@ public class Gallery155680 extends MivorioActivity implements OnItemClickListene
 
             recyclerView.setHasFixedSize(true);
 
-            // layoutMode starts at 1, which is LinearLayout.VERTICAL, so the grid with spanCount
-            // columns is the default.
+            // layoutMode starts at LinearLayout.VERTICAL, so the grid with spanCount columns is the
+            // default.
             switch (layoutMode) {
                 case LinearLayout.HORIZONTAL:
                     layoutManager = new LinearLayoutManager(this);

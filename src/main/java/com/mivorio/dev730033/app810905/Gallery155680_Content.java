@@ -235,7 +235,7 @@ public class Gallery155680_Content extends MivorioActivity implements ViewPager.
 				File photoDir;
 				// From API 8 the public Pictures directory is used; older versions build the same
 				// path under the external storage root.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					photoDir = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES),
                             File.separator + "Assassin's Creed Wallpaper");

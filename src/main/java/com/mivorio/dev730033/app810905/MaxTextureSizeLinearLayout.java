@@ -33,7 +33,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
 
         // Only a hardware canvas reports the GPU texture limit; isHardwareAccelerated and
         // getMaximumBitmapWidth/Height need API 14.
-        if (Build.VERSION.SDK_INT >= 14 && canvas.isHardwareAccelerated()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && canvas.isHardwareAccelerated()) {
             TextureLimits.maxTextureWidth = canvas.getMaximumBitmapWidth();
             TextureLimits.maxTextureHeight = canvas.getMaximumBitmapHeight();
         }
