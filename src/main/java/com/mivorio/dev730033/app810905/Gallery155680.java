@@ -269,7 +269,6 @@ public class Gallery155680 extends MivorioActivity implements OnItemClickListene
 								getString(com.mivorio.dev730033.app810905.R.string.set_as_chooser_title));
 						// The chooser runs in its own task.
 						chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						String imageTitle = getString(com.mivorio.dev730033.app810905.R.string.Gallery155680_activity_title);
 						try {
 							startActivity(chooserIntent);
 						} catch (ActivityNotFoundException e) {
@@ -292,7 +291,6 @@ public class Gallery155680 extends MivorioActivity implements OnItemClickListene
 											WallpaperManager wallpaperManager = WallpaperManager
 													.getInstance(this);
 											wallpaperManager.setStream(inputStream);
-											String browserTitle = getString(com.mivorio.dev730033.app810905.R.string.Gallery155680_activity_title);	
 										} catch (IOException e2) {
 											wallpaperPending = false;
 											Toast.makeText(this,
@@ -323,8 +321,6 @@ public class Gallery155680 extends MivorioActivity implements OnItemClickListene
 						inputStream = getResources().getAssets().open(assetPath);
 						WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 						wallpaperManager.setStream(inputStream);
-						String imageTitle = getString(com.mivorio.dev730033.app810905.R.string.Gallery155680_activity_title);
-					
 					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(this, com.mivorio.dev730033.app810905.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -394,7 +390,7 @@ public class Gallery155680 extends MivorioActivity implements OnItemClickListene
                 if ( wallpaperEnabled || shareEnabled ) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) view.findViewById(com.mivorio.dev730033.app810905.R.id.thumbnail);
+                thumbnail = view.findViewById(com.mivorio.dev730033.app810905.R.id.thumbnail);
                 if (thumbnail != null) {
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
                 }
@@ -539,7 +535,7 @@ public class Gallery155680 extends MivorioActivity implements OnItemClickListene
     @Override
     public final void loadAds() {
     	super.loadAds();
-        AdBanner.load(this, (LinearLayout) findViewById(com.mivorio.dev730033.app810905.R.id.contentAdLayout));
+        AdBanner.load(this, findViewById(com.mivorio.dev730033.app810905.R.id.contentAdLayout));
     }
 
     @Override
@@ -647,7 +643,7 @@ public class Gallery155680 extends MivorioActivity implements OnItemClickListene
     		contentId = ConfigLoader.getContentId(this);
     	initActivity(); 
         
-        recyclerView = (RecyclerView)findViewById(com.mivorio.dev730033.app810905.R.id.recycler);
+        recyclerView = findViewById(com.mivorio.dev730033.app810905.R.id.recycler);
         if ( recyclerView != null ) {
 
             WindowManager wMgr = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
@@ -690,7 +686,7 @@ public class Gallery155680 extends MivorioActivity implements OnItemClickListene
             recyclerView.setAdapter(adapter);
         }
 
-        AdBanner.load(this, (LinearLayout)findViewById(com.mivorio.dev730033.app810905.R.id.contentAdLayout));
+        AdBanner.load(this, findViewById(com.mivorio.dev730033.app810905.R.id.contentAdLayout));
 
 	}
 

@@ -417,7 +417,6 @@ public class Gallery155680_Content extends MivorioActivity implements ViewPager.
 	                    wallpaperPending = true;
 	                    is = this.getResources().getAssets().open(wallpaperAsset);
 	                    WallpaperManager.getInstance(this).setStream(is);
-	                    getString(R.string.Gallery155680_activity_title);
 	                } catch (IOException e) {
 	                    wallpaperPending = false;
 	                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -476,7 +475,6 @@ public class Gallery155680_Content extends MivorioActivity implements ViewPager.
 					
 							Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 						    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							getString(R.string.Gallery155680_activity_title);
 							try
 							{
 							    startActivity(chooser);
@@ -502,7 +500,6 @@ public class Gallery155680_Content extends MivorioActivity implements ViewPager.
 												wallpaperPending = true;
 												is = this.getResources().getAssets().open(wallpaperAsset);
 												WallpaperManager.getInstance(this).setStream(is);
-												getString(R.string.Gallery155680_activity_title);
 											} catch (IOException e2) {
 												wallpaperPending = false;
 												Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
