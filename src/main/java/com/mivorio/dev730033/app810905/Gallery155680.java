@@ -72,9 +72,9 @@ public class Gallery155680 extends MivorioActivity implements OnItemClickListene
 		private WallpaperReceiver() {
 		}
 
-		public final void onReceive(Context paramContext, Intent paramIntent) {
+		public final void onReceive(Context context, Intent intent) {
             if (wallpaperPending) {
-                Toast.makeText(paramContext,
+                Toast.makeText(context,
                         com.mivorio.dev730033.app810905.R.string.wallpaper_set_successfully,
                         Toast.LENGTH_LONG).show();
                 wallpaperPending = false;

@@ -102,8 +102,8 @@ public class Gallery155680_Content extends MivorioActivity implements ViewPager.
 		}
 
 		@Override
-	    public final void destroyItem(ViewGroup container, int position, Object Object) {
-	        super.destroyItem(container, position, Object);
+	    public final void destroyItem(ViewGroup container, int position, Object object) {
+	        super.destroyItem(container, position, object);
 
 	        // Clears the referent but keeps the map entry; readers must null-check get().
 	        WeakReference<Fragment> fragmentRef = fragmentRefs.get(position);
@@ -163,29 +163,29 @@ public class Gallery155680_Content extends MivorioActivity implements ViewPager.
 	 * Applies the caption state to the current and the next page while scrolling
 	 */
 	@Override
-	public final void onPageScrolled(int i, float v, int positionOffsetPixels) {
-		// On the last page i + 1 equals getCount; applyCaptionState ignores it.
-		applyCaptionState(i, captionsShown, false);
-		applyCaptionState(i + 1, captionsShown, false);
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		// On the last page position + 1 equals getCount; applyCaptionState ignores it.
+		applyCaptionState(position, captionsShown, false);
+		applyCaptionState(position + 1, captionsShown, false);
 	}
 
 	@Override
-	public final void onPageSelected(int i) {
+	public final void onPageSelected(int position) {
 		pager.e = null;
-		applyCaptionState(i, captionsShown, false);
+		applyCaptionState(position, captionsShown, false);
 	}
 
 	@Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
 	/**
-	 * Indices outside 0..getCount()-1 are ignored. instantiateItem hands back the existing
-	 * fragment for i, or creates one if none is held yet.
+	 * Positions outside 0..getCount()-1 are ignored. instantiateItem hands back the existing
+	 * fragment for the position, or creates one if none is held yet.
 	 */
-	private void applyCaptionState(int i, boolean captionsShown, boolean resetAdTimer) {
-		if (i >= 0 && i < pagerAdapter.getCount()) {
-			PhotoViewerFragment frag = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, i);    		
+	private void applyCaptionState(int position, boolean captionsShown, boolean resetAdTimer) {
+		if (position >= 0 && position < pagerAdapter.getCount()) {
+			PhotoViewerFragment frag = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, position);    		
 			if (frag != null) {
 				frag.setCaptionVisible(captionsShown, resetAdTimer);
 			}
@@ -618,14 +618,14 @@ public class Gallery155680_Content extends MivorioActivity implements ViewPager.
 	
 	@Override
 	protected final int getThemeStyle() {
-		int t = super.getThemeStyle();
+		int theme = super.getThemeStyle();
 		// Swaps unpinned detail themes for their pinned versions; any other theme passes through.
-		if (t == R.style.DetailOverrides_UnpinnedWithBackgroundImage)
+		if (theme == R.style.DetailOverrides_UnpinnedWithBackgroundImage)
 			return R.style.DetailOverrides_PinnedWithBackgroundImage;
-		else if (t == R.style.DetailOverrides_UnpinnedNoImage)
+		else if (theme == R.style.DetailOverrides_UnpinnedNoImage)
 			return R.style.DetailOverrides_PinnedNoImage;
 		else
-			return t;
+			return theme;
 	}
 
 	@Override
@@ -688,8 +688,8 @@ public class Gallery155680_Content extends MivorioActivity implements ViewPager.
 
 		// Must stay paired with unregisterReceiver in onDestroy; unregistering a receiver that was
 		// never registered throws IllegalArgumentException.
-		IntentFilter localIntentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
-		registerReceiver(wallpaperReceiver, localIntentFilter);
+		IntentFilter wallpaperFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+		registerReceiver(wallpaperReceiver, wallpaperFilter);
 		
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
